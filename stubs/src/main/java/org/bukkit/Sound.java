@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Bukkit API, not the real one: written from the calls that the three RewardsBag
+ * editions make, for building and running them in the stand-in server.
+ */
+package org.bukkit;
+
+public enum Sound {
+	ANVIL_LAND, NOTE_PIANO
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Bukkit API, not the real one: written from the calls that the three RewardsBag
+ * editions make, for building and running them in the stand-in server.
+ */
+package org.bukkit.util;
+
+public class Vector {
+	private final double x, y, z;
+
+	public Vector(double x, double y, double z) {
+		this.x = x;
+		this.y = y;
+		this.z = z;
+	}
+
+	@Override
+	public String toString() {
+		return "(" + x + ", " + y + ", " + z + ")";
+	}
+}
