@@ -961,7 +961,7 @@ String label = ChatColor.DARK_GREEN+"[RewardsBag] ";
 							}		
 						}
 						// FIELD	
-						if(config.getBoolean("field", true)){
+						if(!p.getInventory().getItemInHand().getType().equals(Material.AIR) && config.getBoolean("field", true)){
 							ArrayList<String> fieldlore = new ArrayList<String>();
 							fieldlore.add(ChatColor.DARK_RED+"Field");
 							if(p.getItemInHand().getItemMeta().getLore().equals(fieldlore)){

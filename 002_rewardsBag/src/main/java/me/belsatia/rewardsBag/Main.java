@@ -795,7 +795,7 @@ public class Main extends JavaPlugin implements Listener {
 							}
 						}
 						//field bags
-						if(this.getConfig().getBoolean("field", true)) {
+						if(!p.getInventory().getItemInHand().getType().equals(Material.AIR) && this.getConfig().getBoolean("field", true)) {
 							ArrayList<String> fieldlore = new ArrayList<String>();
 							fieldlore.add(ChatColor.DARK_RED + "Field");
 							if(p.getItemInHand().getItemMeta().getLore().equals(fieldlore)) {
