@@ -1241,8 +1241,9 @@ public class Main extends JavaPlugin implements Listener {
 			p.getInventory().addItem(p.getInventory().getHelmet());
 		}
 		ItemStack is = p.getItemInHand();
-		is.setAmount(1);
-		p.getInventory().setHelmet(is);
+		ItemStack helmet = new ItemStack(is);
+		helmet.setAmount(1);
+		p.getInventory().setHelmet(helmet);
 		if(!(is.getAmount() == 1)) {
 			p.getItemInHand().setAmount(is.getAmount() - 1);
 		} else {
