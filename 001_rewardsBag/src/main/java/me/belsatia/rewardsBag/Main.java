@@ -790,6 +790,8 @@ String label = ChatColor.DARK_GREEN+"[RewardsBag] ";
 								inv.setItem(14, new ItemStack(Material.DIAMOND,64));
 							}else if(random == 1) {	
 								inv.setItem(13, new ItemStack(Material.BEDROCK,8));
+							}else if(random == 2) {
+								inv.setItem(13, new ItemStack(Material.BARRIER,8));
 							}else if(random == 3){
 								ItemStack stick = new ItemStack(Material.STICK);
 								ItemMeta ms = stick.getItemMeta();
