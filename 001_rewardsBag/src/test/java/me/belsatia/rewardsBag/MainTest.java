@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static standin.Session.count;
+import static standin.Session.craft;
+import static standin.Session.read;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.regex.Pattern;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
@@ -19,9 +17,8 @@ import org.bukkit.inventory.PlayerInventory;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-import standin.StandInServer;
+import standin.Session;
 
 /** Drives this edition through the stand-in server, by its own plugin.yml and config.yml. */
 public class MainTest {
@@ -30,66 +27,25 @@ public class MainTest {
 	private static final String[] TITLES = { "Basic", "Good", "Greater", "Epic", "LEGENDARY", "Effect", "Field" };
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private final ByteArrayOutputStream out = new ByteArrayOutputStream();
-	private StandInServer server;
-
-	/** Starts the server in the folder with this edition as built, then plays the actions. */
-	private String start(String... actions) throws Exception {
-		server = new StandInServer(folder.getRoot(), new PrintStream(out, true, "UTF-8"));
-		server.start(new File("target/classes"));
-		return run(actions);
-	}
-
-	/** Plays the actions and returns what they printed. */
-	private String run(String... actions) {
-		int from = out.size();
-		for (String action : actions) {
-			server.act(action);
-		}
-		return new String(out.toByteArray(), from, out.size() - from, StandardCharsets.UTF_8);
-	}
-
-	private File config() {
-		return new File(folder.getRoot(), "plugins/RewardsBag/config.yml");
-	}
-
-	private static String read(File file) throws Exception {
-		return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-	}
-
-	private void configure(String yaml) throws Exception {
-		config().getParentFile().mkdirs();
-		Files.write(config().toPath(), yaml.getBytes(StandardCharsets.UTF_8));
-	}
-
-	private static String craft(String around, String centre) {
-		return "craft p1 " + around + " " + around + " " + around + " " + around + " " + centre + " " + around + " "
-				+ around + " " + around + " " + around;
-	}
+	public Session session = new Session();
 
 	private static PlayerInventory inventory() {
 		return Bukkit.getPlayer("p1").getInventory();
 	}
 
-	/** How many times the text holds the part. */
-	private static int count(String text, String part) {
-		return text.split(Pattern.quote(part), -1).length - 1;
-	}
-
 	@Test
 	public void firstStartWritesTheBundledConfigAndALaterStartKeepsAnEditedOne() throws Exception {
-		start();
-		assertEquals(read(new File("target/classes/config.yml")), read(config()));
-		server.stop();
-		configure("recipe:\n  basic: false\n");
-		start();
-		assertEquals("recipe:\n  basic: false\n", read(config()));
+		session.start();
+		assertEquals(read(new File("target/classes/config.yml")), read(session.config()));
+		session.stop();
+		session.configure("recipe:\n  basic: false\n");
+		session.start();
+		assertEquals("recipe:\n  basic: false\n", read(session.config()));
 	}
 
 	@Test
 	public void eachTierIsCraftedFromItsRecipe() throws Exception {
-		String text = start("join p1", craft("LOG", "REDSTONE"), craft("QUARTZ_BLOCK", "INK_SACK:4"),
+		String text = session.start("join p1", craft("LOG", "REDSTONE"), craft("QUARTZ_BLOCK", "INK_SACK:4"),
 				craft("ENDER_STONE", "EMERALD"), craft("IRON_BLOCK", "DIAMOND"), craft("DIAMOND_BLOCK", "NETHER_STAR"),
 				craft("GHAST_TEAR", "POTION"), craft("DIRT", "INK_SACK:15"));
 		for (String title : TITLES) {
@@ -100,15 +56,15 @@ public class MainTest {
 
 	@Test
 	public void eachRecipeHasItsOwnSwitchAndNeedsItsInkSackData() throws Exception {
-		String text = start("join p1", craft("QUARTZ_BLOCK", "INK_SACK:15"), craft("DIRT", "INK_SACK:4"));
+		String text = session.start("join p1", craft("QUARTZ_BLOCK", "INK_SACK:15"), craft("DIRT", "INK_SACK:4"));
 		assertEquals(2, count(text, "no recipe matches"));
-		server.stop();
+		session.stop();
 		String config = "recipe:\n";
 		for (int tier = 1; tier < TIERS.length; tier++) {
 			config += "  " + TIERS[tier] + ": false\n";
 		}
-		configure(config);
-		text = start("join p1", craft("QUARTZ_BLOCK", "INK_SACK:4"), craft("ENDER_STONE", "EMERALD"),
+		session.configure(config);
+		text = session.start("join p1", craft("QUARTZ_BLOCK", "INK_SACK:4"), craft("ENDER_STONE", "EMERALD"),
 				craft("IRON_BLOCK", "DIAMOND"), craft("DIAMOND_BLOCK", "NETHER_STAR"), craft("GHAST_TEAR", "POTION"),
 				craft("DIRT", "INK_SACK:15"), craft("LOG", "REDSTONE"));
 		assertEquals(TIERS.length - 1, count(text, "no recipe matches"));
@@ -117,21 +73,21 @@ public class MainTest {
 
 	@Test
 	public void placingABagIsCancelled() throws Exception {
-		String text = start("join p1", API + "effectbag 3", "place p1");
+		String text = session.start("join p1", API + "effectbag 3", "place p1");
 		assertTrue(text, text.contains("p1: placing 3 CHEST \"Reward bag\" [Effect] is cancelled"));
 		assertEquals(3, inventory().getItem(0).getAmount());
 	}
 
 	@Test
 	public void rightClickingABagOpensItsTierWindowAndTakesOneBag() throws Exception {
-		start("join p1");
+		session.start("join p1");
 		for (int tier = 0; tier < 5; tier++) {
-			run(API + TIERS[tier] + "bag 2");
-			String text = run("click p1 right");
+			session.run(API + TIERS[tier] + "bag 2");
+			String text = session.run("click p1 right");
 			assertTrue(text, text.contains("p1: opens window \"Reward bag: " + TITLES[tier] + "\" (27 slots): "));
 			assertFalse(text, text.contains("slots): empty"));
 			assertEquals(1, inventory().getItemInHand().getAmount());
-			text = run("click p1 block");
+			text = session.run("click p1 block");
 			assertTrue(text, text.contains("p1: opens window \"Reward bag: " + TITLES[tier] + "\""));
 			assertNull(inventory().getItem(0));
 		}
@@ -143,10 +99,10 @@ public class MainTest {
 		for (int tier = 0; tier < TIERS.length; tier++) {
 			config += TIERS[tier] + ": false\n";
 		}
-		configure(config);
-		String text = start("join p1");
+		session.configure(config);
+		String text = session.start("join p1");
 		for (int tier = 0; tier < TIERS.length; tier++) {
-			text += run(API + TIERS[tier] + "bag 1", "hold p1 " + tier, "click p1 right", "click p1 block");
+			text += session.run(API + TIERS[tier] + "bag 1", "hold p1 " + tier, "click p1 right", "click p1 block");
 			assertEquals(1, inventory().getItem(tier).getAmount());
 		}
 		assertFalse(text, text.contains("opens window") || text.contains("potion effect") || text.contains("world:"));
@@ -155,9 +111,9 @@ public class MainTest {
 
 	@Test
 	public void aLeftClickOrAPlainChestOpensNothing() throws Exception {
-		String text = start("join p1", API + "legendarybag 1", "click p1 left");
+		String text = session.start("join p1", API + "legendarybag 1", "click p1 left");
 		inventory().setItem(1, new ItemStack(Material.CHEST));
-		text += run("hold p1 1", "click p1 right", "click p1 block");
+		text += session.run("hold p1 1", "click p1 right", "click p1 block");
 		assertFalse(text, text.contains("opens window"));
 		assertFalse(text, text.contains("SEVERE"));
 		assertEquals(1, inventory().getItem(0).getAmount());
@@ -166,9 +122,9 @@ public class MainTest {
 
 	@Test
 	public void anEffectBagGivesOneEffectAndOpensNothingTheLastOneToo() throws Exception {
-		start("join p1", API + "effectbag 64");
+		session.start("join p1", API + "effectbag 64");
 		for (int left = 63; left >= 0; left--) {
-			String text = run("click p1 right");
+			String text = session.run("click p1 right");
 			assertEquals(text, 1, count(text, "p1: gets potion effect "));
 			assertFalse(text, text.contains("opens window"));
 			assertFalse(text, text.contains("SEVERE"));
@@ -178,9 +134,9 @@ public class MainTest {
 
 	@Test
 	public void aFieldBagActsOnTheWorldAtThePlayer() throws Exception {
-		start("join p1", API + "fieldbag 64");
+		session.start("join p1", API + "fieldbag 64");
 		for (int left = 63; left >= 0; left--) {
-			String text = run("click p1 right");
+			String text = session.run("click p1 right");
 			assertTrue(text, text.contains("world: "));
 			assertTrue(text, text.contains("(0.5, 6"));
 			assertFalse(text, text.contains("opens window"));
@@ -190,7 +146,7 @@ public class MainTest {
 
 	@Test
 	public void aDeathDropsEachTierWhoseWindowHoldsTheRollAndWhoseSwitchIsOn() throws Exception {
-		configure("mobs:\n  loot:\n    max: 0\nloot:\n  mobs:\n"
+		session.configure("mobs:\n  loot:\n    max: 0\nloot:\n  mobs:\n"
 				+ "    basic: {min: 0, max: 1}\n"
 				+ "    good: {good: false, min: 0, max: 1}\n"
 				+ "    greater: {min: -1, max: 0}\n"
@@ -206,25 +162,25 @@ public class MainTest {
 				+ "    legendary: {min: 0, max: 1}\n"
 				+ "    effect: {min: 0, max: 1}\n"
 				+ "    field: {min: 0, max: 1}\n");
-		String text = start("join p1", "kill zombie");
+		String text = session.start("join p1", "kill zombie");
 		assertEquals(5, count(text, "world: drops 1 CHEST \"Reward bag\" "));
 		assertFalse(text, text.contains("[Good]") || text.contains("[Greater]"));
 		assertTrue(text, text.contains("world: drops 1 CHEST \"Reward bag\" [Basic] at (0.5, 64.0, 0.5)"));
-		text = run("kill p1");
+		text = session.run("kill p1");
 		assertEquals(5, count(text, "world: drops 1 CHEST \"Reward bag\" "));
 		assertFalse(text, text.contains("[Basic]") || text.contains("[Epic]"));
-		assertFalse(run("kill pig", "kill cow").contains("world: drops"));
+		assertFalse(session.run("kill pig", "kill cow").contains("world: drops"));
 	}
 
 	@Test
 	public void theRollRunsFromZeroToItsMaximumForEachListedMob() throws Exception {
-		configure("mobs:\n  loot:\n    max: 1\nloot:\n  mobs:\n    good: {min: 0, max: 1}\n    greater: {min: 1, max: 2}\n"
+		session.configure("mobs:\n  loot:\n    max: 1\nloot:\n  mobs:\n    good: {min: 0, max: 1}\n    greater: {min: 1, max: 2}\n"
 				+ "  player:\n    max: 1\n    basic: {min: 0, max: 1}\n    epic: {min: 1, max: 2}\n");
-		String text = start("join p1");
+		String text = session.start("join p1");
 		String[] mobs = { "zombie", "skeleton", "creeper", "blaze", "ghast", "cave_spider", "spider", "magma_cube",
 				"pig_zombie", "silverfish", "witch" };
 		for (int kill = 0; kill < 44; kill++) {
-			text += run("kill " + mobs[kill % mobs.length], "kill p1");
+			text += session.run("kill " + mobs[kill % mobs.length], "kill p1");
 		}
 		assertEquals(88, count(text, "world: drops "));
 		for (String title : new String[] { "Good", "Greater", "Basic", "Epic" }) {
@@ -234,20 +190,20 @@ public class MainTest {
 
 	@Test
 	public void theApiGivesAndDropsBagsByTheAmount() throws Exception {
-		start("join p1");
+		session.start("join p1");
 		for (int tier = 0; tier < TIERS.length; tier++) {
-			run(API + TIERS[tier] + "bag " + (tier + 2));
+			session.run(API + TIERS[tier] + "bag " + (tier + 2));
 			assertEquals((tier + 2) + " CHEST \"Reward bag\" [" + TITLES[tier] + "]", inventory().getItem(tier).toString());
-			String text = run(API + "drop" + TIERS[tier] + "bag 3");
+			String text = session.run(API + "drop" + TIERS[tier] + "bag 3");
 			assertTrue(text, text.contains("world: drops 3 CHEST \"Reward bag\" [" + TITLES[tier] + "] at (0.5, 64.0, 0.5)"));
 		}
 	}
 
 	@Test
 	public void everyLegendaryRollFillsItsWindow() throws Exception {
-		String text = start("join p1", API + "legendarybag 64", "hold p1 1", API + "legendarybag 64");
+		String text = session.start("join p1", API + "legendarybag 64", "hold p1 1", API + "legendarybag 64");
 		for (int bag = 0; bag < 128; bag++) {
-			text += run("hold p1 " + bag / 64, "click p1 right");
+			text += session.run("hold p1 " + bag / 64, "click p1 right");
 		}
 		assertEquals(128, count(text, "opens window \"Reward bag: LEGENDARY\""));
 		assertFalse(text, text.contains("slots): empty"));

@@ -4,12 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static standin.Session.count;
+import static standin.Session.craft;
+import static standin.Session.read;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
@@ -18,9 +17,8 @@ import org.bukkit.inventory.PlayerInventory;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-import standin.StandInServer;
+import standin.Session;
 
 /** Drives this edition through the stand-in server, by its own plugin.yml and config.yml. */
 public class MainTest {
@@ -29,43 +27,7 @@ public class MainTest {
 	private static final String[] TITLES = { "Basic", "Good", "Greater", "Epic", "LEGENDARY" };
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private final ByteArrayOutputStream out = new ByteArrayOutputStream();
-	private StandInServer server;
-
-	/** Starts the server in the folder with this edition as built, then plays the actions. */
-	private String start(String... actions) throws Exception {
-		server = new StandInServer(folder.getRoot(), new PrintStream(out, true, "UTF-8"));
-		server.start(new File("target/classes"));
-		return run(actions);
-	}
-
-	/** Plays the actions and returns what they printed. */
-	private String run(String... actions) {
-		int from = out.size();
-		for (String action : actions) {
-			server.act(action);
-		}
-		return new String(out.toByteArray(), from, out.size() - from, StandardCharsets.UTF_8);
-	}
-
-	private File config() {
-		return new File(folder.getRoot(), "plugins/RewardsBag/config.yml");
-	}
-
-	private static String read(File file) throws Exception {
-		return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-	}
-
-	private void configure(String yaml) throws Exception {
-		config().getParentFile().mkdirs();
-		Files.write(config().toPath(), yaml.getBytes(StandardCharsets.UTF_8));
-	}
-
-	private static String craft(String around, String centre) {
-		return "craft p1 " + around + " " + around + " " + around + " " + around + " " + centre + " " + around + " "
-				+ around + " " + around + " " + around;
-	}
+	public Session session = new Session();
 
 	private static PlayerInventory inventory() {
 		return Bukkit.getPlayer("p1").getInventory();
@@ -73,17 +35,17 @@ public class MainTest {
 
 	@Test
 	public void firstStartWritesTheBundledConfigAndALaterStartKeepsAnEditedOne() throws Exception {
-		start();
-		assertEquals(read(new File("target/classes/config.yml")), read(config()));
-		server.stop();
-		configure("recipe: false\n");
-		start();
-		assertEquals("recipe: false\n", read(config()));
+		session.start();
+		assertEquals(read(new File("target/classes/config.yml")), read(session.config()));
+		session.stop();
+		session.configure("recipe: false\n");
+		session.start();
+		assertEquals("recipe: false\n", read(session.config()));
 	}
 
 	@Test
 	public void eachTierIsCraftedFromItsRecipe() throws Exception {
-		String text = start("join p1", craft("WOOD", "REDSTONE"), craft("QUARTZ_BLOCK", "INK_SACK:4"),
+		String text = session.start("join p1", craft("WOOD", "REDSTONE"), craft("QUARTZ_BLOCK", "INK_SACK:4"),
 				craft("ENDER_STONE", "EMERALD"), craft("IRON_BLOCK", "DIAMOND"), craft("DIAMOND_BLOCK", "NETHER_STAR"));
 		for (String title : TITLES) {
 			assertTrue(text, text.contains("p1: crafts 1 CHEST \"Reward bag\" [" + title + "]"));
@@ -92,20 +54,20 @@ public class MainTest {
 
 	@Test
 	public void recipesNeedTheirExactIngredientsAndTheSwitch() throws Exception {
-		String text = start("join p1", craft("QUARTZ_BLOCK", "INK_SACK:0"), craft("WOOD", "DIAMOND"),
+		String text = session.start("join p1", craft("QUARTZ_BLOCK", "INK_SACK:0"), craft("WOOD", "DIAMOND"),
 				"craft p1 WOOD WOOD WOOD WOOD REDSTONE WOOD WOOD WOOD AIR");
-		assertEquals(3, text.split("no recipe matches", -1).length - 1);
-		server.stop();
-		configure("recipe: false\n");
-		text = start("join p1", craft("DIAMOND_BLOCK", "NETHER_STAR"));
+		assertEquals(3, count(text, "no recipe matches"));
+		session.stop();
+		session.configure("recipe: false\n");
+		text = session.start("join p1", craft("DIAMOND_BLOCK", "NETHER_STAR"));
 		assertTrue(text, text.contains("p1: no recipe matches"));
 	}
 
 	@Test
 	public void placingABagIsCancelledAndAPlainChestIsPlaced() throws Exception {
-		String text = start("join p1", API + "basicbag", "place p1");
+		String text = session.start("join p1", API + "basicbag", "place p1");
 		inventory().setItem(1, new ItemStack(Material.CHEST));
-		text += run("hold p1 1", "place p1");
+		text += session.run("hold p1 1", "place p1");
 		assertTrue(text, text.contains("p1: placing 1 CHEST \"Reward bag\" [Basic] is cancelled"));
 		assertTrue(text, text.contains("p1: places CHEST"));
 		assertEquals(1, inventory().getItem(0).getAmount());
@@ -114,15 +76,15 @@ public class MainTest {
 
 	@Test
 	public void rightClickingABagOpensItsTierWindowAndTakesOneBag() throws Exception {
-		start("join p1");
+		session.start("join p1");
 		for (int tier = 0; tier < TIERS.length; tier++) {
-			run(API + TIERS[tier] + "bag", API + TIERS[tier] + "bag");
-			String text = run("click p1 right");
+			session.run(API + TIERS[tier] + "bag", API + TIERS[tier] + "bag");
+			String text = session.run("click p1 right");
 			assertTrue(text, text.contains("p1: hears NOTE_PIANO"));
 			assertTrue(text, text.contains("p1: opens window \"Reward bag: " + TITLES[tier] + "\" (27 slots): "));
 			assertFalse(text, text.contains("slots): empty"));
 			assertEquals(1, inventory().getItemInHand().getAmount());
-			text = run("click p1 block");
+			text = session.run("click p1 block");
 			assertTrue(text, text.contains("p1: opens window \"Reward bag: " + TITLES[tier] + "\""));
 			assertNull(inventory().getItem(0));
 		}
@@ -134,10 +96,10 @@ public class MainTest {
 		for (int tier = 0; tier < TIERS.length; tier++) {
 			config += TIERS[tier] + ": false\n";
 		}
-		configure(config);
-		String text = start("join p1");
+		session.configure(config);
+		String text = session.start("join p1");
 		for (int tier = 0; tier < TIERS.length; tier++) {
-			text += run(API + TIERS[tier] + "bag", "hold p1 " + tier, "click p1 right", "click p1 block");
+			text += session.run(API + TIERS[tier] + "bag", "hold p1 " + tier, "click p1 right", "click p1 block");
 			assertEquals(1, inventory().getItem(tier).getAmount());
 		}
 		assertFalse(text, text.contains("opens window") || text.contains("potion effect") || text.contains("world:"));
@@ -146,9 +108,9 @@ public class MainTest {
 
 	@Test
 	public void aLeftClickOrAPlainChestOpensNothing() throws Exception {
-		String text = start("join p1", API + "legendarybag", "click p1 left");
+		String text = session.start("join p1", API + "legendarybag", "click p1 left");
 		inventory().setItem(1, new ItemStack(Material.CHEST));
-		text += run("hold p1 1", "click p1 right", "click p1 block");
+		text += session.run("hold p1 1", "click p1 right", "click p1 block");
 		assertFalse(text, text.contains("opens window"));
 		assertFalse(text, text.contains("SEVERE"));
 		assertEquals(1, inventory().getItem(0).getAmount());
@@ -157,9 +119,9 @@ public class MainTest {
 
 	@Test
 	public void theApiGivesThePlayerOneBagOfEachTier() throws Exception {
-		start("join p1");
+		session.start("join p1");
 		for (int tier = 0; tier < TIERS.length; tier++) {
-			run(API + TIERS[tier] + "bag");
+			session.run(API + TIERS[tier] + "bag");
 			assertEquals("1 CHEST \"Reward bag\" [" + TITLES[tier] + "]", inventory().getItem(tier).toString());
 		}
 	}
