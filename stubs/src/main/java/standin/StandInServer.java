@@ -14,7 +14,6 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
@@ -134,15 +133,13 @@ public class StandInServer {
 			inventory.setHeldItemSlot(Integer.parseInt(args[0]));
 			say(player, "holds slot " + args[0] + ": " + describe(player.getItemInHand()));
 		} else if (action.equals("click")) {
-			Map<String, Action> clicks = new HashMap<String, Action>();
-			clicks.put("right", Action.RIGHT_CLICK_AIR);
-			clicks.put("block", Action.RIGHT_CLICK_BLOCK);
-			clicks.put("left", Action.LEFT_CLICK_AIR);
-			if (!clicks.containsKey(args[0])) {
+			int click = Arrays.asList("right", "block", "left").indexOf(args[0]);
+			if (click < 0) {
 				throw new IllegalArgumentException("a click is right, block or left");
 			}
+			Action[] clicks = { Action.RIGHT_CLICK_AIR, Action.RIGHT_CLICK_BLOCK, Action.LEFT_CLICK_AIR };
 			say(player, "clicks " + args[0] + " with " + describe(hand));
-			plugins.callEvent(new PlayerInteractEvent(player, clicks.get(args[0]), hand.getType() == Material.AIR ? null : hand));
+			plugins.callEvent(new PlayerInteractEvent(player, clicks[click], hand.getType() == Material.AIR ? null : hand));
 		} else if (action.equals("place")) {
 			place(player, hand);
 		} else if (action.equals("take")) {
