@@ -50,10 +50,6 @@ public class Server {
 		return Collections.unmodifiableList(recipes);
 	}
 
-	public World getWorld() {
-		return world;
-	}
-
 	/** Where players join and mobs appear. */
 	public Location getSpawn() {
 		return new Location(world, 0.5, 64, 0.5);
