@@ -23,6 +23,7 @@ import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.block.Block;
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
@@ -42,9 +43,23 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class StandInServer {
 	private static final String ACTIONS = "join NAME [op] | craft NAME C1 .. C9 | hold NAME SLOT"
 			+ " | click NAME right|block|left | place NAME | take NAME SLOT | move NAME | kill NAME|ENTITY_TYPE"
-			+ " | cmd NAME LABEL [ARGS..] | call NAME CLASS METHOD [NUMBER] | inv NAME";
+			+ " | cmd NAME|console LABEL [ARGS..] | call NAME CLASS METHOD [NUMBER] | inv NAME";
 	private final Server server;
 	private final PluginManager plugins;
+	/** The server's console: it holds every permission and is told on the server's output. */
+	private final CommandSender console = new CommandSender() {
+		public String getName() {
+			return "CONSOLE";
+		}
+
+		public void sendMessage(String message) {
+			server.report("console: is told: " + message);
+		}
+
+		public boolean hasPermission(String name) {
+			return true;
+		}
+	};
 
 	/** A server whose plugins keep their data under root/plugins, and that reports on out. */
 	public StandInServer(File root, PrintStream out) {
@@ -115,6 +130,8 @@ public class StandInServer {
 			}
 			server.report(words[1] + ": dies at " + dead.getLocation());
 			plugins.callEvent(new EntityDeathEvent(dead));
+		} else if (action.equals("cmd") && words[1].equals("console")) {
+			command(console, words[2].toLowerCase(Locale.ROOT), Arrays.copyOfRange(words, 3, words.length));
 		} else {
 			Player player = server.getPlayer(words[1]);
 			if (player == null) {
@@ -220,21 +237,21 @@ public class StandInServer {
 		}
 	}
 
-	private void command(Player player, String label, String[] args) {
+	private void command(CommandSender sender, String label, String[] args) {
 		for (JavaPlugin plugin : plugins.getPlugins()) {
 			Object declared = plugin.getDescription().get("commands");
 			if (declared instanceof Map && ((Map<?, ?>) declared).containsKey(label)) {
 				try {
-					plugin.onCommand(player, new Command(label), label, args);
+					plugin.onCommand(sender, new Command(label), label, args);
 				} catch (Throwable error) {
 					server.reportError("Unhandled exception executing command '" + label + "' in plugin "
 							+ plugin.getFullName(), error);
-					player.sendMessage(ChatColor.RED + "An internal error occurred while attempting to perform this command");
+					sender.sendMessage(ChatColor.RED + "An internal error occurred while attempting to perform this command");
 				}
 				return;
 			}
 		}
-		player.sendMessage("Unknown command. Type \"/help\" for help.");
+		sender.sendMessage("Unknown command. Type \"/help\" for help.");
 	}
 
 	/** Calls a public static method of a loaded plugin's class with the player, and the number. */
