@@ -1017,6 +1017,11 @@ public class Main extends JavaPlugin implements Listener {
 	
 	//command
 	public boolean onCommand(CommandSender sender, Command cmd, String cl, String[] args) {
+		// Every subcommand answers or acts on a player, so the console is turned away.
+		if(!(sender instanceof Player)) {
+			sender.sendMessage(label + ChatColor.RED + "Only players can use this command");
+			return true;
+		}
 		Player p = (Player) sender;
 		FileConfiguration config = this.getConfig();
 		if(cmd.getName().equalsIgnoreCase("rb")) {
@@ -1151,7 +1156,7 @@ public class Main extends JavaPlugin implements Listener {
 					// Only items whose display name matches one of the sixteen hat names exactly,
 					// colour code included, can be equipped.
 					if(!p.getItemInHand().getType().equals(Material.AIR)) {
-						if(p.getItemInHand().hasItemMeta()) {
+						if(p.getItemInHand().hasItemMeta() && p.getItemInHand().getItemMeta().hasDisplayName()) {
 							if(p.getItemInHand().getItemMeta().getDisplayName().equals(ChatColor.AQUA + "Polar hat")) {
 								hat(p);
 							} else

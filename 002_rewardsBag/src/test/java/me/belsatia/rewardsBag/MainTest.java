@@ -9,6 +9,7 @@ import static standin.Session.craft;
 import static standin.Session.read;
 
 import java.io.File;
+import java.util.Arrays;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -261,6 +262,9 @@ public class MainTest {
 			assertTrue(text, text.contains("p1: is told: [RewardsBag] " + tier + "\n"));
 		}
 		assertTrue(session.run("cmd p1 ra").contains("Unknown command"));
+		text = session.run("cmd console rb", "cmd console rb stats p1");
+		assertEquals(text, 2, count(text, "console: is told: [RewardsBag] Only players can use this command"));
+		assertFalse(text, text.contains("SEVERE"));
 	}
 
 	@Test
@@ -322,10 +326,15 @@ public class MainTest {
 	@Test
 	public void rbHatRefusesWhatIsNoHatAnEmptyHandAndNoPermission() throws Exception {
 		session.start("join p1 op", "join p2");
-		inventory().addItem(hat(Material.NETHERRACK, 1, ChatColor.GOLD + "Burning hat"), new ItemStack(Material.STICK));
+		ItemStack nameless = new ItemStack(Material.STICK);
+		ItemMeta meta = nameless.getItemMeta();
+		meta.setLore(Arrays.asList("I am not crazy"));
+		nameless.setItemMeta(meta);
+		inventory().addItem(hat(Material.NETHERRACK, 1, ChatColor.GOLD + "Burning hat"), new ItemStack(Material.STICK), nameless);
 		Bukkit.getPlayer("p2").getInventory().addItem(hat(Material.NETHERRACK, 1, ChatColor.RED + "Burning hat"));
-		String text = session.run("cmd p1 rb hat", "hold p1 1", "cmd p1 rb hat", "hold p1 2", "cmd p1 rb hat", "cmd p2 rb hat");
-		assertEquals(2, count(text, "p1: is told: [RewardsBag] This isn't an hat"));
+		String text = session.run("cmd p1 rb hat", "hold p1 1", "cmd p1 rb hat", "hold p1 2", "cmd p1 rb hat", "hold p1 3",
+				"cmd p1 rb hat", "cmd p2 rb hat");
+		assertEquals(text, 3, count(text, "p1: is told: [RewardsBag] This isn't an hat"));
 		assertTrue(text, text.contains("p1: is told: [RewardsBag] You don't have an item in hand"));
 		assertTrue(text, text.contains("p2: is told: [RewardsBag] You don't have permission"));
 		assertNull(inventory().getHelmet());
