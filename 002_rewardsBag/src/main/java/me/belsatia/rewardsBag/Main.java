@@ -1056,8 +1056,9 @@ public class Main extends JavaPlugin implements Listener {
 						+ ChatColor.GRAY + " for a total of " + ChatColor.GOLD + config.getInt(p.getName() + ".total") + ChatColor.GRAY + " bag.");
 					} else 
 					if(Bukkit.getPlayer(args[1]) != null) {
-						// The counters are read under the name exactly as typed in args[1], and
-						// only while a player found by that name is online.
+						// The counters are read under the full name of the online player found by
+						// args[1], which may be typed in part or in another case.
+						args[1] = Bukkit.getPlayer(args[1]).getName();
 						p.sendMessage(label + ChatColor.GOLD +  args[1] + ChatColor.GRAY + " has opened " + ChatColor.GOLD + config.getInt(args[1] + ".basic") + ChatColor.GRAY + " basic, " 
 								+ ChatColor.GOLD + config.getInt(args[1] + ".good") + ChatColor.AQUA + " good, "
 								+ ChatColor.GOLD + config.getInt(args[1] + ".greater") + ChatColor.DARK_BLUE + " greater, "
@@ -1077,9 +1078,10 @@ public class Main extends JavaPlugin implements Listener {
 			if(args[0].equalsIgnoreCase("resetstats")) {
 				if(p.hasPermission("RewardsBag.resetstats")) {
 					if(args.length > 1) {
-						// Zeroes all nine counters under the name as typed in args[1] and saves at
-						// once; a player must be found by that name first.
+						// Zeroes all nine counters under the full name of the player found by
+						// args[1] and saves at once; a player must be found by that name first.
 						if(Bukkit.getPlayer(args[1]) != null) {
+							args[1] = Bukkit.getPlayer(args[1]).getName();
 							config.set(args[1] + ".basic", 0);
 							config.set(args[1] + ".good", 0);
 							config.set(args[1] + ".greater", 0);
@@ -1108,9 +1110,9 @@ public class Main extends JavaPlugin implements Listener {
 				}
 			} else
 			if(args[0].equalsIgnoreCase("give")) {
-				// give needs both a tier name and an amount; args[2] becomes the stack size
-				// through Integer.valueOf, and only the tiers listed below can be given.
-				if(args.length > 2) {
+				// give needs both a tier name and an amount of up to nine digits; args[2] becomes
+				// the stack size through Integer.valueOf, and only the tiers listed below can be given.
+				if(args.length > 2 && args[2].matches("\\d{1,9}")) {
 					if(p.hasPermission("RewardsBag.give")) {
 						if(args[1].equalsIgnoreCase("basic")) {
 							RBapi.basicbag(p, Integer.valueOf(args[2]));
@@ -1240,10 +1242,12 @@ public class Main extends JavaPlugin implements Listener {
 	
 	//hat equip
 	public void hat(Player p) {
-		// A helmet already worn goes back into the inventory first, so setting the new one does
-		// not discard it.
+		// A helmet already worn goes back into the inventory first, or to the ground at the
+		// player where it does not fit, so setting the new one does not discard it.
 		if(!(p.getInventory().getHelmet() == null)) {
-			p.getInventory().addItem(p.getInventory().getHelmet());
+			for(ItemStack left : p.getInventory().addItem(p.getInventory().getHelmet()).values()) {
+				p.getWorld().dropItem(p.getLocation(), left);
+			}
 		}
 		ItemStack is = p.getItemInHand();
 		ItemStack helmet = new ItemStack(is);
