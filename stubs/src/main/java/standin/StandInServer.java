@@ -156,7 +156,11 @@ public class StandInServer {
 			}
 			Action[] clicks = { Action.RIGHT_CLICK_AIR, Action.RIGHT_CLICK_BLOCK, Action.LEFT_CLICK_AIR };
 			say(player, "clicks " + args[0] + " with " + describe(hand));
-			plugins.callEvent(new PlayerInteractEvent(player, clicks[click], hand.getType() == Material.AIR ? null : hand));
+			PlayerInteractEvent event = new PlayerInteractEvent(player, clicks[click], hand.getType() == Material.AIR ? null : hand);
+			plugins.callEvent(event);
+			if (event.isCancelled()) {
+				say(player, "clicking " + args[0] + " is cancelled");
+			}
 		} else if (action.equals("place")) {
 			place(player, hand);
 		} else if (action.equals("take")) {

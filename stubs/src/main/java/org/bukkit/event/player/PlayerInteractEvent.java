@@ -13,6 +13,7 @@ public class PlayerInteractEvent extends Event {
 	private final Player player;
 	private final Action action;
 	private final ItemStack item;
+	private boolean cancelled;
 
 	/** The item is the one held, or null for an empty hand. */
 	public PlayerInteractEvent(Player player, Action action, ItemStack item) {
@@ -31,5 +32,14 @@ public class PlayerInteractEvent extends Event {
 
 	public ItemStack getItem() {
 		return item;
+	}
+
+	public boolean isCancelled() {
+		return cancelled;
+	}
+
+	/** A cancelled click does not use the block clicked, so a chest clicked opens no window. */
+	public void setCancelled(boolean cancel) {
+		cancelled = cancel;
 	}
 }
