@@ -485,6 +485,8 @@ String label = ChatColor.DARK_GREEN+"[RewardsBag] ";
 							// The window opens before the bag is spent. The tier toggle in config,
 							// here basic, is separate from recipe.basic. When it is false the bag
 							// neither opens nor gets used up.
+							// Cancelled, so a block clicked, such as a chest, does not open its own window over this one.
+							e.setCancelled(true);
 							p.openInventory(inv);
 							// One bag is spent per use. A stack of 5 becomes 4 by lowering the
 							// held amount. A single bag is instead removed from the inventory
@@ -583,6 +585,7 @@ String label = ChatColor.DARK_GREEN+"[RewardsBag] ";
 								inv.setItem(14, new ItemStack(Material.IRON_BOOTS,1));
 							} 
 
+				            e.setCancelled(true);
 				            p.openInventory(inv);
 							if(i.getAmount() != 1){
 								p.getItemInHand().setAmount(i.getAmount() - 1);
@@ -664,6 +667,7 @@ String label = ChatColor.DARK_GREEN+"[RewardsBag] ";
 								}
 							}
 
+				            e.setCancelled(true);
 				            p.openInventory(inv);
 							if(i.getAmount() != 1){
 								p.getItemInHand().setAmount(i.getAmount() - 1);
@@ -763,6 +767,7 @@ String label = ChatColor.DARK_GREEN+"[RewardsBag] ";
 								inv.setItem(14, swordf);
 							}
 
+				            e.setCancelled(true);
 				            p.openInventory(inv);
 							if(i.getAmount() != 1){
 								p.getItemInHand().setAmount(i.getAmount() - 1);
@@ -876,6 +881,7 @@ String label = ChatColor.DARK_GREEN+"[RewardsBag] ";
 								inv.setItem(14, new ItemStack(Material.LAVA_BUCKET,9));
 							}
 
+				            e.setCancelled(true);
 				            p.openInventory(inv);
 							if(i.getAmount() != 1){
 								p.getItemInHand().setAmount(i.getAmount() - 1);

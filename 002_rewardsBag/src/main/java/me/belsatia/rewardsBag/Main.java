@@ -583,6 +583,8 @@ public class Main extends JavaPlugin implements Listener {
 						
 							// The prize view opens before the bag is taken; the tier tests above
 							// used the meta already read into im.
+							// Cancelled, so a block clicked, such as a chest, does not open its own window over this one.
+							e.setCancelled(true);
 							p.openInventory(inv);
 							// With more than one bag in the stack, the held stack only shrinks by
 							// one. A lone bag is instead removed from the inventory through a copy
@@ -625,6 +627,7 @@ public class Main extends JavaPlugin implements Listener {
 							if(random == 13) {inv.setItem(12, new ItemStack(Material.NOTE_BLOCK, 10));inv.setItem(13, new ItemStack(Material.REDSTONE, 5));inv.setItem(14, new ItemStack(356, 5));} else //redstone repeater
 							if(random == 14) {inv.setItem(12, new ItemStack(Material.TRAP_DOOR, 15));inv.setItem(13, new ItemStack(58, 15));inv.setItem(14, new ItemStack(Material.FENCE_GATE, 15));} else //crafting table
 							if(random == 15) {inv.setItem(12, new ItemStack(Material.IRON_CHESTPLATE, 1));inv.setItem(13, new ItemStack(Material.IRON_LEGGINGS, 1));inv.setItem(14, new ItemStack(Material.IRON_BOOTS, 1));} 
+							e.setCancelled(true);
 							p.openInventory(inv);
 							if(!(i.getAmount() == 1)) {
 								p.getItemInHand().setAmount(i.getAmount() - 1);
@@ -660,6 +663,7 @@ public class Main extends JavaPlugin implements Listener {
 							if(random == 12) {inv.setItem(13, new ItemStack(Material.SLIME_BLOCK, 20));} else
 							if(random == 13) {inv.setItem(12, new ItemStack(Material.JUKEBOX, 1));inv.setItem(13, new ItemStack(Material.RECORD_10, 1));inv.setItem(14, new ItemStack(Material.RECORD_3, 1));} else
 							if(random == 14) {for(int l = 0; l < 27; l++){inv.setItem(l, new ItemStack(Material.FIREWORK, 64));}} 
+							e.setCancelled(true);
 							p.openInventory(inv);
 							if(!(i.getAmount() == 1)) {
 								p.getItemInHand().setAmount(i.getAmount() - 1);
@@ -697,6 +701,7 @@ public class Main extends JavaPlugin implements Listener {
 							if(random == 11) {for(int l = 0; l < 27; l++){inv.setItem(l, new ItemStack(Material.COAL, 64));}} else
 							if(random == 12) {inv.setItem(12, new ItemStack(Material.RABBIT_FOOT, 16));inv.setItem(13, new ItemStack(Material.MAGMA_CREAM, 16));inv.setItem(14, new ItemStack(Material.FERMENTED_SPIDER_EYE, 16));} else
 							if(random == 13) {ItemStack swords = new ItemStack(Material.DIAMOND_CHESTPLATE); swords.addUnsafeEnchantment(Enchantment.THORNS, 5);ItemStack swordr = new ItemStack(Material.DIAMOND_LEGGINGS); swordr.addUnsafeEnchantment(Enchantment.THORNS, 5);ItemStack swordf = new ItemStack(Material.DIAMOND_BOOTS); swordf.addUnsafeEnchantment(Enchantment.THORNS, 5);inv.setItem(12, swords);inv.setItem(13, swordr);inv.setItem(14, swordf);} 
+							e.setCancelled(true);
 							p.openInventory(inv);
 							if(!(i.getAmount() == 1)) {
 								p.getItemInHand().setAmount(i.getAmount() - 1);
@@ -737,6 +742,7 @@ public class Main extends JavaPlugin implements Listener {
 							if(random == 11) {for(int l = 0; l < 27; l++){inv.setItem(l, new ItemStack(Material.EXPLOSIVE_MINECART, 64));}} else
 
 							if(random == 12) {inv.setItem(12, new ItemStack(381, 12));inv.setItem(13, new ItemStack(Material.ENDER_PORTAL_FRAME, 12));inv.setItem(14, new ItemStack(Material.LAVA_BUCKET, 9));} //eye of ender
+							e.setCancelled(true);
 							p.openInventory(inv); 
 							if(!(i.getAmount() == 1)) {
 								p.getItemInHand().setAmount(i.getAmount() - 1);
@@ -869,6 +875,7 @@ public class Main extends JavaPlugin implements Listener {
 								if(random == 13) {@SuppressWarnings("deprecation") ItemStack hat = new ItemStack(Material.CACTUS); ItemMeta imh = hat.getItemMeta();imh.setDisplayName(ChatColor.DARK_GREEN + "Cactus hat");hat.setItemMeta(imh);inv.setItem(13, hat);} else
 								if(random == 14) {@SuppressWarnings("deprecation") ItemStack hat = new ItemStack(Material.SKULL_ITEM); ItemMeta imh = hat.getItemMeta();imh.setDisplayName(ChatColor.ITALIC + "Head hat");hat.setItemMeta(imh);inv.setItem(13, hat);} else
 								if(random == 15) {@SuppressWarnings("deprecation") ItemStack hat = new ItemStack(Material.CARPET); ItemMeta imh = hat.getItemMeta();imh.setDisplayName(ChatColor.UNDERLINE + "Neclet hat");hat.setItemMeta(imh);inv.setItem(13, hat);} 
+								e.setCancelled(true);
 								p.openInventory(inv);
 								if(!(i.getAmount() == 1)) {
 									p.getItemInHand().setAmount(i.getAmount() - 1);

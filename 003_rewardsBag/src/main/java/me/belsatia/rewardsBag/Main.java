@@ -363,6 +363,8 @@ public class Main extends JavaPlugin implements Listener{
 		    	inv.setItem(14, new ItemStack(Material.STONE, 5));
 		    	
 		    }
+		    // Cancelled, so a block clicked, such as a chest, does not open its own window over this one.
+		    e.setCancelled(true);
 		    p.openInventory(inv);
 		    // One bag is used per opening. A stack of 3 drops to 2 in the hand, while a lone bag
 		    // is removed by passing a copy of it to removeItem.
@@ -442,6 +444,7 @@ public class Main extends JavaPlugin implements Listener{
 			     	
 			    }
 
+			    e.setCancelled(true);
 			    p.openInventory(inv);
 			    if(i.getAmount() != 1){
 			    p.getItemInHand().setAmount(i.getAmount() - 1);
@@ -512,6 +515,7 @@ public class Main extends JavaPlugin implements Listener{
 			    	}
 			    }
 
+			    e.setCancelled(true);
 			    p.openInventory(inv);
 			    // Same one-bag consumption as the Basic tier.
 			    if(i.getAmount() != 1){
@@ -590,6 +594,7 @@ public class Main extends JavaPlugin implements Listener{
 			     
 			    }
 
+			    e.setCancelled(true);
 			    p.openInventory(inv);
 			    
 			    // Same one-bag consumption as the other tiers.
@@ -676,6 +681,7 @@ public class Main extends JavaPlugin implements Listener{
 			    	}
 			    }
 
+			    e.setCancelled(true);
 			    p.openInventory(inv);
 			    // Same one-bag consumption; this is the last tier block, so nothing later depends
 			    // on the hand becoming empty.
