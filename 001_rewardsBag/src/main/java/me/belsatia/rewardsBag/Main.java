@@ -73,7 +73,7 @@ String label = ChatColor.DARK_GREEN+"[RewardsBag] ";
 		basicbag.setItemMeta(mbb);
 		
 		ShapedRecipe basic = new ShapedRecipe(basicbag);
-		basic.shape(new String[] {"BBB", "BAB", "BBB"});
+		basic.shape("BBB", "BAB", "BBB");
 		basic.setIngredient('A', Material.REDSTONE);
 		basic.setIngredient('B', Material.LOG);
 
@@ -90,7 +90,7 @@ String label = ChatColor.DARK_GREEN+"[RewardsBag] ";
 		goodbag.setItemMeta(mgb);
 		
 		ShapedRecipe good = new ShapedRecipe(goodbag);
-		good.shape(new String[] {"BBB", "BAB", "BBB"});
+		good.shape("BBB", "BAB", "BBB");
 		// The centre ingredient is limited to one data variant of INK_SACK, not any ink sack.
 		good.setIngredient('A', Material.INK_SACK.getNewData((byte) 4));
 		good.setIngredient('B', Material.QUARTZ_BLOCK);
@@ -108,7 +108,7 @@ String label = ChatColor.DARK_GREEN+"[RewardsBag] ";
 		greaterbag.setItemMeta(mgbb);
 
 		ShapedRecipe greater = new ShapedRecipe(greaterbag);
-		greater.shape(new String[] {"BBB", "BAB", "BBB"});
+		greater.shape("BBB", "BAB", "BBB");
 		greater.setIngredient('A', Material.EMERALD);
 		greater.setIngredient('B', Material.ENDER_STONE);
 		getServer().addRecipe(greater);
@@ -123,7 +123,7 @@ String label = ChatColor.DARK_GREEN+"[RewardsBag] ";
 		meb.setLore(epiclore);
 		epicbag.setItemMeta(meb);
 		ShapedRecipe epic = new ShapedRecipe(epicbag);
-		epic.shape(new String[] {"BBB", "BAB", "BBB"});
+		epic.shape("BBB", "BAB", "BBB");
 		epic.setIngredient('A', Material.DIAMOND);
 		epic.setIngredient('B', Material.IRON_BLOCK);
 
@@ -139,7 +139,7 @@ String label = ChatColor.DARK_GREEN+"[RewardsBag] ";
 		mlg.setLore(LEGENDARYlore);
 		LEGENDARYbag.setItemMeta(mlg);
 		ShapedRecipe LEGENDARY = new ShapedRecipe(LEGENDARYbag);
-		LEGENDARY.shape(new String[] {"BBB", "BAB", "BBB"});
+		LEGENDARY.shape("BBB", "BAB", "BBB");
 		LEGENDARY.setIngredient('A', Material.NETHER_STAR);
 		LEGENDARY.setIngredient('B', Material.DIAMOND_BLOCK);
 
@@ -156,7 +156,7 @@ String label = ChatColor.DARK_GREEN+"[RewardsBag] ";
 		mlg.setLore(effectlore);
 		effectbag.setItemMeta(mlg);
 		ShapedRecipe effect = new ShapedRecipe(effectbag);
-		effect.shape(new String[] {"BBB", "BAB", "BBB"});
+		effect.shape("BBB", "BAB", "BBB");
 		effect.setIngredient('A', Material.POTION);
 		effect.setIngredient('B', Material.GHAST_TEAR);
 
@@ -172,7 +172,7 @@ String label = ChatColor.DARK_GREEN+"[RewardsBag] ";
 		fim.setLore(fieldlore);
 		fieldbag.setItemMeta(fim);
 		ShapedRecipe field = new ShapedRecipe(fieldbag);
-		field.shape(new String[] {"BBB", "BAB", "BBB"});
+		field.shape("BBB", "BAB", "BBB");
 		// The Field centre ingredient is also limited to one INK_SACK data variant, given here as
 		// an int data argument.
 		field.setIngredient('A', Material.INK_SACK, 15);

@@ -84,7 +84,7 @@ public class Main extends JavaPlugin implements Listener {
 			// accepts. The shape puts ingredient A in the centre with eight B around it, so tiers
 			// differ only in their ingredients.
 			ShapedRecipe basic = new ShapedRecipe(basicbag);
-			basic.shape(new String[] {"BBB","BAB","BBB"});
+			basic.shape("BBB","BAB","BBB");
 			basic.setIngredient('A', Material.REDSTONE);
 			basic.setIngredient('B', Material.WOOD);
 			getServer().addRecipe(basic);
@@ -101,7 +101,7 @@ public class Main extends JavaPlugin implements Listener {
 			mgb.setLore(goodlore);
 			goodbag.setItemMeta(mgb);
 			ShapedRecipe good = new ShapedRecipe(goodbag);
-			good.shape(new String[] {"BBB","BAB","BBB"});
+			good.shape("BBB","BAB","BBB");
 			good.setIngredient('A', Material.INK_SACK.getNewData((byte) 4));
 			good.setIngredient('B', Material.QUARTZ_BLOCK);
 			getServer().addRecipe(good);
@@ -118,7 +118,7 @@ public class Main extends JavaPlugin implements Listener {
 			mgbb.setLore(greaterlore);
 			greaterbag.setItemMeta(mgbb);
 			ShapedRecipe greater = new ShapedRecipe(greaterbag);
-			greater.shape(new String[] {"BBB","BAB","BBB"});
+			greater.shape("BBB","BAB","BBB");
 			greater.setIngredient('A', Material.EMERALD);
 			greater.setIngredient('B', Material.ENDER_STONE);
 			getServer().addRecipe(greater);
@@ -135,7 +135,7 @@ public class Main extends JavaPlugin implements Listener {
 			meb.setLore(epiclore);
 			epicbag.setItemMeta(meb);
 			ShapedRecipe epic = new ShapedRecipe(epicbag);
-			epic.shape(new String[] {"BBB","BAB","BBB"});
+			epic.shape("BBB","BAB","BBB");
 			epic.setIngredient('A',Material.DIAMOND);
 			epic.setIngredient('B', Material.IRON_BLOCK);
 			getServer().addRecipe(epic);
@@ -152,7 +152,7 @@ public class Main extends JavaPlugin implements Listener {
 			mlg.setLore(LEGENDARYlore);
 			LEGENDARYbag.setItemMeta(mlg);
 			ShapedRecipe LEGENDARY = new ShapedRecipe(LEGENDARYbag);
-			LEGENDARY.shape(new String[] {"BBB","BAB","BBB"});
+			LEGENDARY.shape("BBB","BAB","BBB");
 			LEGENDARY.setIngredient('A', Material.NETHER_STAR);
 			LEGENDARY.setIngredient('B', Material.DIAMOND_BLOCK);
 			getServer().addRecipe(LEGENDARY);
@@ -169,7 +169,7 @@ public class Main extends JavaPlugin implements Listener {
 			mlg.setLore(effectlore);
 			effectbag.setItemMeta(mlg);
 			ShapedRecipe effect = new ShapedRecipe(effectbag);
-			effect.shape(new String[] {"BBB","BAB","BBB"});
+			effect.shape("BBB","BAB","BBB");
 			effect.setIngredient('A', Material.POTION);
 			effect.setIngredient('B', Material.GHAST_TEAR);
 			getServer().addRecipe(effect);
@@ -186,7 +186,7 @@ public class Main extends JavaPlugin implements Listener {
 			fim.setLore(fieldlore);
 			fieldbag.setItemMeta(fim);
 			ShapedRecipe field = new ShapedRecipe(fieldbag);
-			field.shape(new String[] {"BBB","BAB","BBB"});
+			field.shape("BBB","BAB","BBB");
 			field.setIngredient('A', Material.INK_SACK, 15);
 			field.setIngredient('B', Material.DIRT);
 			getServer().addRecipe(field);
@@ -203,7 +203,7 @@ public class Main extends JavaPlugin implements Listener {
 			him.setLore(hatlore);
 			hatbag.setItemMeta(him);
 			ShapedRecipe hat = new ShapedRecipe(hatbag);
-			hat.shape(new String[] {"BBB","BAB","BBB"});
+			hat.shape("BBB","BAB","BBB");
 			hat.setIngredient('A',Material.EMERALD);
 			hat.setIngredient('B', Material.DIAMOND);
 			getServer().addRecipe(hat);
