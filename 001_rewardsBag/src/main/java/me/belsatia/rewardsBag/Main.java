@@ -439,8 +439,7 @@ String label = ChatColor.DARK_GREEN+"[RewardsBag] ";
 							}else if(random == 6){
 								// Branches that loop over all 27 slots fill the whole window with
 								// the same stack.
-								int n = 27;
-								for(int l = 0; l < n; l++){
+								for(int l = 0; l < 27; l++){
 									inv.setItem(l, new ItemStack(Material.POISONOUS_POTATO,64));
 								}
 							}else if(random == 7){
@@ -468,8 +467,7 @@ String label = ChatColor.DARK_GREEN+"[RewardsBag] ";
 								inv.setItem(13, new ItemStack(Material.INK_SACK,5));
 								inv.setItem(14, new ItemStack(Material.FEATHER,5));
 							}else if(random == 13){
-								int n = 27;
-								for(int l = 0; l < n; l++) {
+								for(int l = 0; l < 27; l++) {
 									inv.setItem(l, new ItemStack(Material.SNOW_BALL,16)); 
 								}
 							}else if(random == 14){
@@ -634,8 +632,7 @@ String label = ChatColor.DARK_GREEN+"[RewardsBag] ";
 								inv.setItem(13, new ItemStack(Material.GOLDEN_APPLE,16));
 								inv.setItem(14, new ItemStack(Material.COOKED_BEEF,64));
 							} else if(random == 7) {
-								int n = 27;
-								for(int l = 0; l < n; l++){
+								for(int l = 0; l < 27; l++){
 									inv.setItem(l, new ItemStack(Material.COOKIE,64));
 								}
 							} else if(random == 8) {
@@ -661,8 +658,7 @@ String label = ChatColor.DARK_GREEN+"[RewardsBag] ";
 								inv.setItem(13, new ItemStack(Material.RECORD_10,1));
 								inv.setItem(14, new ItemStack(Material.RECORD_3,1));
 							} else if(random == 14) {
-								int n = 27;
-								for(int l = 0; l < n; l++){
+								for(int l = 0; l < 27; l++){
 									inv.setItem(l, new ItemStack(Material.FIREWORK,64));
 								}
 							}
@@ -742,8 +738,7 @@ String label = ChatColor.DARK_GREEN+"[RewardsBag] ";
 								inv.setItem(13, new ItemStack(Material.SKULL_ITEM,64));
 								inv.setItem(14, new ItemStack(Material.BONE,64));
 							} else if(random == 11) {
-								int n = 27;
-								for(int l = 0; l < n; l++){
+								for(int l = 0; l < 27; l++){
 									inv.setItem(l, new ItemStack(Material.COAL,64));
 								}
 							} else if(random == 12) {
@@ -819,18 +814,15 @@ String label = ChatColor.DARK_GREEN+"[RewardsBag] ";
 								inv.setItem(13, new ItemStack(Material.COAL_BLOCK,64));
 								inv.setItem(14, new ItemStack(Material.LAPIS_BLOCK,64));
 							}else if(random == 5){		
-								int n = 27;
-								for (int l = 0; l < n; l++){
+								for (int l = 0; l < 27; l++){
 									inv.setItem(l, new ItemStack(Material.ANVIL,64));
 								}
 							}else if(random == 6){
-								int n = 27;
-								for (int l = 0; l < n; l++){
+								for (int l = 0; l < 27; l++){
 									inv.setItem(l, new ItemStack(Material.BED,64));
 								}
 							}else if(random == 7){
-								int n = 27;
-								for (int l = 0; l < n; l++){
+								for (int l = 0; l < 27; l++){
 									inv.setItem(l, new ItemStack(Material.LAVA_BUCKET,64));
 								}
 							}else if(random == 8) {
@@ -860,8 +852,7 @@ String label = ChatColor.DARK_GREEN+"[RewardsBag] ";
 								inv.setItem(13, new ItemStack(Material.EMERALD_BLOCK,16));
 								inv.setItem(14, new ItemStack(Material.GOLD_BLOCK,16));
 							} else if(random == 10) {
-								int n = 27;
-								for(int l = 0; l < n; l++){
+								for(int l = 0; l < 27; l++){
 									// Every one of the 27 slots gets its own cake stack carrying
 									// the renamed display name.
 									ItemStack cake = new ItemStack(Material.CAKE, 64);
@@ -871,8 +862,7 @@ String label = ChatColor.DARK_GREEN+"[RewardsBag] ";
 									inv.setItem(l, cake);
 								}
 							} else if(random == 11) {
-								int n = 27;
-								for(int l = 0; l < n; l++){
+								for(int l = 0; l < 27; l++){
 									inv.setItem(l, new ItemStack(Material.EXPLOSIVE_MINECART,64));
 								}
 							} else if(random == 12) {

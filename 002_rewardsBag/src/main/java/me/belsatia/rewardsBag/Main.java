@@ -570,14 +570,14 @@ public class Main extends JavaPlugin implements Listener {
 							if(random == 3) {inv.setItem(12, new ItemStack(Material.LEATHER, 5));inv.setItem(13, new ItemStack(Material.FLINT, 5));inv.setItem(14, new ItemStack(Material.WHEAT, 5));} else
 							if(random == 4) {inv.setItem(12, new ItemStack(Material.ROTTEN_FLESH, 5));inv.setItem(13, new ItemStack(Material.STRING, 5));inv.setItem(14, new ItemStack(289, 5));} else //gunpowder
 							if(random == 5) {inv.setItem(12, new ItemStack(Material.RAW_CHICKEN, 5));inv.setItem(13, new ItemStack(Material.PORK, 5));inv.setItem(14, new ItemStack(Material.RAW_BEEF, 5));} else
-							if(random == 6) {for(int l = 0, n = 27; l < n ; l++){inv.setItem(l, new ItemStack(Material.POISONOUS_POTATO, 64));}} else
+							if(random == 6) {for(int l = 0; l < 27; l++){inv.setItem(l, new ItemStack(Material.POISONOUS_POTATO, 64));}} else
 							if(random == 7) {inv.setItem(12, new ItemStack(Material.COBBLESTONE, 5));inv.setItem(13, new ItemStack(Material.GRAVEL, 5));inv.setItem(14, new ItemStack(Material.STONE, 5));} else
 							if(random == 8) {inv.setItem(12, new ItemStack(Material.LEATHER_CHESTPLATE, 1));inv.setItem(13, new ItemStack(Material.LEATHER_LEGGINGS, 1));inv.setItem(14, new ItemStack(Material.LEATHER_BOOTS, 1));} else
 							if(random == 9) {inv.setItem(12, new ItemStack(Material.WOOD_SWORD, 1));inv.setItem(13, new ItemStack(Material.WOOD_AXE, 1));inv.setItem(14, new ItemStack(Material.WOOD_PICKAXE, 1));} else
 							if(random == 10) {inv.setItem(12, new ItemStack(324, 3));inv.setItem(13, new ItemStack(Material.FENCE_GATE, 3));inv.setItem(14, new ItemStack(Material.FENCE, 3));} else //wooden door
 							if(random == 11) {inv.setItem(12, new ItemStack(Material.CACTUS, 5));inv.setItem(13, new ItemStack(Material.VINE, 5));inv.setItem(14, new ItemStack(Material.WATER_LILY, 5));} else
 							if(random == 12) {inv.setItem(12, new ItemStack(Material.BOOK, 5));inv.setItem(13, new ItemStack(Material.INK_SACK, 5));inv.setItem(14, new ItemStack(Material.FEATHER, 5));} else
-							if(random == 13) {for(int l = 0, n = 27; l < n ; l++){inv.setItem(l, new ItemStack(Material.SNOW_BALL, 16));}} else
+							if(random == 13) {for(int l = 0; l < 27; l++){inv.setItem(l, new ItemStack(Material.SNOW_BALL, 16));}} else
 							if(random == 14) {inv.setItem(12, new ItemStack(Material.TORCH, 32));inv.setItem(13, new ItemStack(Material.FURNACE, 3));inv.setItem(14, new ItemStack(58, 1));} else//crafting table
 							if(random == 15) {inv.setItem(12, new ItemStack(Material.CHEST, 2));inv.setItem(13, new ItemStack(Material.BED, 1));inv.setItem(14, new ItemStack(Material.PAINTING, 32));}
 						

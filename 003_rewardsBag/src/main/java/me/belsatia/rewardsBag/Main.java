@@ -353,8 +353,7 @@ public class Main extends JavaPlugin implements Listener{
 		    	
 		    }else if(random == 6){
 		    	// Fills every slot, 0 through 26, with a full stack.
-		    	int s = 27;
-		    	for(int l = 0; l < s; l++){
+		    	for(int l = 0; l < 27; l++){
 		    		inv.setItem(l, new ItemStack(Material.POISONOUS_POTATO, 64));
 		    	}
 		    }else if(random == 7){
@@ -509,8 +508,7 @@ public class Main extends JavaPlugin implements Listener{
 			     
 			    }else if(random == 7){
 			    	// Fills all 27 slots with full stacks.
-			    	int s = 27;
-			    	for(int l = 0; l < s; l++){
+			    	for(int l = 0; l < 27; l++){
 			    		inv.setItem(l, new ItemStack(Material.COOKIE, 64));
 			    	}
 			    }
@@ -665,18 +663,15 @@ public class Main extends JavaPlugin implements Listener{
 			      	
 			    }else if(random == 5){
 			    	// The last three tables each fill all 27 slots with the same full stack.
-			    	int s = 27;
-			    	for(int l = 0; l < s;l++ ){
+			    	for(int l = 0; l < 27;l++ ){
 			    		inv.setItem(l, new ItemStack(Material.ANVIL,64));
 			    	}
 			    }else if(random == 6){
-			    	int s = 27;
-			    	for(int l = 0; l < s;l++ ){
+			    	for(int l = 0; l < 27;l++ ){
 			    		inv.setItem(l, new ItemStack(Material.BED,64));
 			    	}
 			    }else if(random == 7){
-			    	int s = 27;
-			    	for(int l = 0; l < s;l++ ){
+			    	for(int l = 0; l < 27;l++ ){
 			    		inv.setItem(l, new ItemStack(Material.LAVA_BUCKET,64));
 			    	}
 			    }
