@@ -746,20 +746,20 @@ String label = ChatColor.DARK_GREEN+"[RewardsBag] ";
 								inv.setItem(13, new ItemStack(Material.MAGMA_CREAM,16));
 								inv.setItem(14, new ItemStack(Material.FERMENTED_SPIDER_EYE,16));
 							} else if(random == 13) {
-								ItemStack swords = new ItemStack(Material.DIAMOND_CHESTPLATE);
+								ItemStack chestplate = new ItemStack(Material.DIAMOND_CHESTPLATE);
 								// Thorns at level 5 on the armour pieces also relies on the unsafe
 								// variant.
-								swords.addUnsafeEnchantment(Enchantment.THORNS, 5);
+								chestplate.addUnsafeEnchantment(Enchantment.THORNS, 5);
 								
-								ItemStack swordr = new ItemStack(Material.DIAMOND_LEGGINGS);
-								swordr.addUnsafeEnchantment(Enchantment.THORNS, 5);
+								ItemStack leggings = new ItemStack(Material.DIAMOND_LEGGINGS);
+								leggings.addUnsafeEnchantment(Enchantment.THORNS, 5);
 								
-								ItemStack swordf = new ItemStack(Material.DIAMOND_BOOTS);
-								swordf.addUnsafeEnchantment(Enchantment.THORNS, 5);
+								ItemStack boots = new ItemStack(Material.DIAMOND_BOOTS);
+								boots.addUnsafeEnchantment(Enchantment.THORNS, 5);
 								
-								inv.setItem(12, swords);
-								inv.setItem(13, swordr);
-								inv.setItem(14, swordf);
+								inv.setItem(12, chestplate);
+								inv.setItem(13, leggings);
+								inv.setItem(14, boots);
 							}
 
 				            e.setCancelled(true);
@@ -826,27 +826,27 @@ String label = ChatColor.DARK_GREEN+"[RewardsBag] ";
 									inv.setItem(l, new ItemStack(Material.LAVA_BUCKET,64));
 								}
 							}else if(random == 8) {
-								ItemStack swords = new ItemStack(Material.LEATHER_CHESTPLATE);
-								swords.addUnsafeEnchantment(Enchantment.DURABILITY, 5);
-								swords.addUnsafeEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL, 5);
-								swords.addUnsafeEnchantment(Enchantment.THORNS, 5);
-								swords.addUnsafeEnchantment(Enchantment.PROTECTION_PROJECTILE, 5);
+								ItemStack chestplate = new ItemStack(Material.LEATHER_CHESTPLATE);
+								chestplate.addUnsafeEnchantment(Enchantment.DURABILITY, 5);
+								chestplate.addUnsafeEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL, 5);
+								chestplate.addUnsafeEnchantment(Enchantment.THORNS, 5);
+								chestplate.addUnsafeEnchantment(Enchantment.PROTECTION_PROJECTILE, 5);
 								
-								ItemStack swordr = new ItemStack(Material.LEATHER_LEGGINGS);
-								swordr.addUnsafeEnchantment(Enchantment.DURABILITY, 5);
-								swordr.addUnsafeEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL, 5);
-								swordr.addUnsafeEnchantment(Enchantment.THORNS, 5);
-								swordr.addUnsafeEnchantment(Enchantment.PROTECTION_PROJECTILE, 5);
+								ItemStack leggings = new ItemStack(Material.LEATHER_LEGGINGS);
+								leggings.addUnsafeEnchantment(Enchantment.DURABILITY, 5);
+								leggings.addUnsafeEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL, 5);
+								leggings.addUnsafeEnchantment(Enchantment.THORNS, 5);
+								leggings.addUnsafeEnchantment(Enchantment.PROTECTION_PROJECTILE, 5);
 								
-								ItemStack swordf = new ItemStack(Material.LEATHER_BOOTS);
-								swordf.addUnsafeEnchantment(Enchantment.DURABILITY, 5);
-								swordf.addUnsafeEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL, 5);
-								swordf.addUnsafeEnchantment(Enchantment.THORNS, 5);
-								swordf.addUnsafeEnchantment(Enchantment.PROTECTION_PROJECTILE, 5);
+								ItemStack boots = new ItemStack(Material.LEATHER_BOOTS);
+								boots.addUnsafeEnchantment(Enchantment.DURABILITY, 5);
+								boots.addUnsafeEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL, 5);
+								boots.addUnsafeEnchantment(Enchantment.THORNS, 5);
+								boots.addUnsafeEnchantment(Enchantment.PROTECTION_PROJECTILE, 5);
 								
-								inv.setItem(12, swords);
-								inv.setItem(13, swordr);
-								inv.setItem(14, swordf);
+								inv.setItem(12, chestplate);
+								inv.setItem(13, leggings);
+								inv.setItem(14, boots);
 							} else if(random == 9) {
 								inv.setItem(12, new ItemStack(Material.DIAMOND_BLOCK,16));
 								inv.setItem(13, new ItemStack(Material.EMERALD_BLOCK,16));

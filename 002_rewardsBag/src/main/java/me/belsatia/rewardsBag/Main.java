@@ -700,7 +700,7 @@ public class Main extends JavaPlugin implements Listener {
 							if(random == 10) {inv.setItem(12, new ItemStack(Material.BONE, 64));inv.setItem(13, new ItemStack(Material.SKULL_ITEM, 64));inv.setItem(14, new ItemStack(Material.BONE, 64));} else
 							if(random == 11) {for(int l = 0; l < 27; l++){inv.setItem(l, new ItemStack(Material.COAL, 64));}} else
 							if(random == 12) {inv.setItem(12, new ItemStack(Material.RABBIT_FOOT, 16));inv.setItem(13, new ItemStack(Material.MAGMA_CREAM, 16));inv.setItem(14, new ItemStack(Material.FERMENTED_SPIDER_EYE, 16));} else
-							if(random == 13) {ItemStack swords = new ItemStack(Material.DIAMOND_CHESTPLATE); swords.addUnsafeEnchantment(Enchantment.THORNS, 5);ItemStack swordr = new ItemStack(Material.DIAMOND_LEGGINGS); swordr.addUnsafeEnchantment(Enchantment.THORNS, 5);ItemStack swordf = new ItemStack(Material.DIAMOND_BOOTS); swordf.addUnsafeEnchantment(Enchantment.THORNS, 5);inv.setItem(12, swords);inv.setItem(13, swordr);inv.setItem(14, swordf);} 
+							if(random == 13) {ItemStack chestplate = new ItemStack(Material.DIAMOND_CHESTPLATE); chestplate.addUnsafeEnchantment(Enchantment.THORNS, 5);ItemStack leggings = new ItemStack(Material.DIAMOND_LEGGINGS); leggings.addUnsafeEnchantment(Enchantment.THORNS, 5);ItemStack boots = new ItemStack(Material.DIAMOND_BOOTS); boots.addUnsafeEnchantment(Enchantment.THORNS, 5);inv.setItem(12, chestplate);inv.setItem(13, leggings);inv.setItem(14, boots);} 
 							e.setCancelled(true);
 							p.openInventory(inv);
 							if(!(i.getAmount() == 1)) {
@@ -733,10 +733,10 @@ public class Main extends JavaPlugin implements Listener {
 							if(random == 5) {for(int l = 0; l < 27; l++){inv.setItem(l, new ItemStack(Material.ANVIL, 64));}} else
 							if(random == 6) {for(int l = 0; l < 27; l++){inv.setItem(l, new ItemStack(Material.BED, 64));}} else
 							if(random == 7) {for(int l = 0; l < 27; l++){inv.setItem(l, new ItemStack(Material.LAVA_BUCKET, 64));}} else
-							if(random == 8) {ItemStack swords = new ItemStack(Material.LEATHER_CHESTPLATE); swords.addUnsafeEnchantment(Enchantment.DURABILITY, 5);swords.addUnsafeEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL, 5);swords.addUnsafeEnchantment(Enchantment.THORNS, 5);swords.addUnsafeEnchantment(Enchantment.PROTECTION_PROJECTILE, 5);
-										ItemStack swordr = new ItemStack(Material.LEATHER_LEGGINGS); swordr.addUnsafeEnchantment(Enchantment.DURABILITY, 5);swordr.addUnsafeEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL, 5);swordr.addUnsafeEnchantment(Enchantment.THORNS, 5);swordr.addUnsafeEnchantment(Enchantment.PROTECTION_PROJECTILE, 5);
-										ItemStack swordf = new ItemStack(Material.LEATHER_BOOTS); swordf.addUnsafeEnchantment(Enchantment.DURABILITY, 5);swordf.addUnsafeEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL, 5);swordf.addUnsafeEnchantment(Enchantment.THORNS, 5);swordf.addUnsafeEnchantment(Enchantment.PROTECTION_PROJECTILE, 5);
-										inv.setItem(12, swords);inv.setItem(13, swordr);inv.setItem(14, swordf);} else //all ench > 4
+							if(random == 8) {ItemStack chestplate = new ItemStack(Material.LEATHER_CHESTPLATE); chestplate.addUnsafeEnchantment(Enchantment.DURABILITY, 5);chestplate.addUnsafeEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL, 5);chestplate.addUnsafeEnchantment(Enchantment.THORNS, 5);chestplate.addUnsafeEnchantment(Enchantment.PROTECTION_PROJECTILE, 5);
+										ItemStack leggings = new ItemStack(Material.LEATHER_LEGGINGS); leggings.addUnsafeEnchantment(Enchantment.DURABILITY, 5);leggings.addUnsafeEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL, 5);leggings.addUnsafeEnchantment(Enchantment.THORNS, 5);leggings.addUnsafeEnchantment(Enchantment.PROTECTION_PROJECTILE, 5);
+										ItemStack boots = new ItemStack(Material.LEATHER_BOOTS); boots.addUnsafeEnchantment(Enchantment.DURABILITY, 5);boots.addUnsafeEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL, 5);boots.addUnsafeEnchantment(Enchantment.THORNS, 5);boots.addUnsafeEnchantment(Enchantment.PROTECTION_PROJECTILE, 5);
+										inv.setItem(12, chestplate);inv.setItem(13, leggings);inv.setItem(14, boots);} else //all ench > 4
 							if(random == 9) {inv.setItem(12, new ItemStack(Material.DIAMOND_BLOCK, 16));inv.setItem(13, new ItemStack(Material.EMERALD_BLOCK, 16));inv.setItem(14, new ItemStack(Material.GOLD_BLOCK, 16));} else
 							if(random == 10) {for(int l = 0; l < 27; l++){ItemStack cake = new ItemStack(Material.CAKE, 64); ItemMeta ic = cake.getItemMeta();ic.setDisplayName(ChatColor.DARK_BLUE + "THE CAKE IS A LIE");cake.setItemMeta(ic);inv.setItem(l, cake);}} else
 							if(random == 11) {for(int l = 0; l < 27; l++){inv.setItem(l, new ItemStack(Material.EXPLOSIVE_MINECART, 64));}} else
