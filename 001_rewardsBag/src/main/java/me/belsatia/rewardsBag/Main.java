@@ -151,10 +151,10 @@ String label = ChatColor.DARK_GREEN+"[RewardsBag] ";
 	    effectlore.add(ChatColor.LIGHT_PURPLE+"Effect");
 		// The Effect recipe yields 8 bags per craft, while every other tier yields 1.
 		ItemStack effectbag = new ItemStack(Material.CHEST, 8);
-		ItemMeta mlg = effectbag.getItemMeta();
-		mlg.setDisplayName(bag);
-		mlg.setLore(effectlore);
-		effectbag.setItemMeta(mlg);
+		ItemMeta eim = effectbag.getItemMeta();
+		eim.setDisplayName(bag);
+		eim.setLore(effectlore);
+		effectbag.setItemMeta(eim);
 		ShapedRecipe effect = new ShapedRecipe(effectbag);
 		effect.shape("BBB", "BAB", "BBB");
 		effect.setIngredient('A', Material.POTION);
@@ -252,10 +252,10 @@ String label = ChatColor.DARK_GREEN+"[RewardsBag] ";
 			ArrayList<String> effectlore = new ArrayList<String>();
 			effectlore.add(ChatColor.LIGHT_PURPLE+"Effect");
 			ItemStack effectbag = new ItemStack(Material.CHEST, i);
-			ItemMeta mlg = effectbag.getItemMeta();
-			mlg.setDisplayName(bag);
-			mlg.setLore(effectlore);
-			effectbag.setItemMeta(mlg);
+			ItemMeta eim = effectbag.getItemMeta();
+			eim.setDisplayName(bag);
+			eim.setLore(effectlore);
+			effectbag.setItemMeta(eim);
 			p.getInventory().addItem(effectbag);
 			p.updateInventory();
 		}
@@ -328,10 +328,10 @@ String label = ChatColor.DARK_GREEN+"[RewardsBag] ";
 			ArrayList<String> effectlore = new ArrayList<String>();
 			effectlore.add(ChatColor.LIGHT_PURPLE+"Effect");
 			ItemStack effectbag = new ItemStack(Material.CHEST, i);
-			ItemMeta mlg = effectbag.getItemMeta();
-			mlg.setDisplayName(bag);
-			mlg.setLore(effectlore);
-			effectbag.setItemMeta(mlg);
+			ItemMeta eim = effectbag.getItemMeta();
+			eim.setDisplayName(bag);
+			eim.setLore(effectlore);
+			effectbag.setItemMeta(eim);
 			e.getWorld().dropItem(e.getLocation(), effectbag);
 		}
 		public static void dropfieldbag(Entity e, int i) {

@@ -164,10 +164,10 @@ public class Main extends JavaPlugin implements Listener {
 			effectlore.add(ChatColor.LIGHT_PURPLE + "Effect");
 			@SuppressWarnings("deprecation")
 			ItemStack effectbag = new ItemStack(Material.CHEST, 8);
-			ItemMeta mlg = effectbag.getItemMeta();
-			mlg.setDisplayName(bag);
-			mlg.setLore(effectlore);
-			effectbag.setItemMeta(mlg);
+			ItemMeta eim = effectbag.getItemMeta();
+			eim.setDisplayName(bag);
+			eim.setLore(effectlore);
+			effectbag.setItemMeta(eim);
 			ShapedRecipe effect = new ShapedRecipe(effectbag);
 			effect.shape("BBB","BAB","BBB");
 			effect.setIngredient('A', Material.POTION);
@@ -325,10 +325,10 @@ public class Main extends JavaPlugin implements Listener {
 			effectlore.add(ChatColor.LIGHT_PURPLE + "Effect");
 			@SuppressWarnings("deprecation")
 			ItemStack effectbag = new ItemStack(Material.CHEST, i);
-			ItemMeta mlg = effectbag.getItemMeta();
-			mlg.setDisplayName(bag);
-			mlg.setLore(effectlore);
-			effectbag.setItemMeta(mlg);
+			ItemMeta eim = effectbag.getItemMeta();
+			eim.setDisplayName(bag);
+			eim.setLore(effectlore);
+			effectbag.setItemMeta(eim);
 			p.getInventory().addItem(effectbag);
 			p.updateInventory();
 		}
@@ -466,10 +466,10 @@ public class Main extends JavaPlugin implements Listener {
 			effectlore.add(ChatColor.LIGHT_PURPLE + "Effect");
 			@SuppressWarnings("deprecation")
 			ItemStack effectbag = new ItemStack(Material.CHEST, i);
-			ItemMeta mlg = effectbag.getItemMeta();
-			mlg.setDisplayName(bag);
-			mlg.setLore(effectlore);
-			effectbag.setItemMeta(mlg);
+			ItemMeta eim = effectbag.getItemMeta();
+			eim.setDisplayName(bag);
+			eim.setLore(effectlore);
+			effectbag.setItemMeta(eim);
 			e.getWorld().dropItem(e.getLocation(), effectbag);
 		}
 		
