@@ -69,17 +69,17 @@ public class StandInServer {
 
 	/** Usage: java -jar server.jar PLUGIN.jar..., then one action a line on standard input. */
 	public static void main(String[] args) throws Exception {
-		StandInServer console = new StandInServer(new File("."), System.out);
+		StandInServer standIn = new StandInServer(new File("."), System.out);
 		File[] jars = new File[args.length];
 		for (int i = 0; i < args.length; i++) {
 			jars[i] = new File(args[i]);
 		}
-		console.start(jars);
+		standIn.start(jars);
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 		for (String line = in.readLine(); line != null; line = in.readLine()) {
-			console.act(line);
+			standIn.act(line);
 		}
-		console.stop();
+		standIn.stop();
 	}
 
 	/** Loads each plugin jar, or class folder, then enables them all. */
