@@ -727,7 +727,7 @@ public class Main extends JavaPlugin implements Listener {
 							if(random == 0) {inv.setItem(12, new ItemStack(Material.DIAMOND, 64));inv.setItem(13, new ItemStack(Material.DIAMOND, 64));inv.setItem(14, new ItemStack(Material.DIAMOND, 64));} else
 							if(random == 1) {inv.setItem(13, new ItemStack(Material.BEDROCK, 8));} else
 							if(random == 2) {inv.setItem(13, new ItemStack(Material.BARRIER, 8));} else
-							if(random == 3) {@SuppressWarnings(value = { "deprecation" })
+							if(random == 3) {@SuppressWarnings("deprecation")
 							ItemStack stick = new ItemStack(Material.STICK); ItemMeta ms = stick.getItemMeta(); ArrayList<String> crazy = new ArrayList<String>(); crazy.add("I am not crazy"); ms.setLore(crazy); stick.setItemMeta(ms); stick.addUnsafeEnchantment(Enchantment.DAMAGE_ALL, 20); stick.addUnsafeEnchantment(Enchantment.FIRE_ASPECT, 20);stick.addUnsafeEnchantment(Enchantment.KNOCKBACK, 20); stick.addUnsafeEnchantment(Enchantment.DURABILITY, 20);stick.addUnsafeEnchantment(Enchantment.LOOT_BONUS_MOBS, 20); stick.addUnsafeEnchantment(Enchantment.DIG_SPEED, 20);inv.setItem(13, stick);} else
 							if(random == 4) {inv.setItem(12, new ItemStack(Material.REDSTONE_BLOCK, 64));inv.setItem(13, new ItemStack(Material.COAL_BLOCK, 64));inv.setItem(14, new ItemStack(Material.LAPIS_BLOCK, 64));} else
 							if(random == 5) {for(int l = 0; l < 27; l++){inv.setItem(l, new ItemStack(Material.ANVIL, 64));}} else
